@@ -20,6 +20,7 @@ import com.mikepenz.aboutlibraries.ui.LibsActivity;
 import com.sollara.MainActivity;
 import com.sollara.MainApplication;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class AboutLibrariesPluginTest {
   }
 
   private static long countStringsStartingWith(String prefix) {
-    return java.util.Arrays.stream(com.sollara.R.string.class.getFields())
+    return Arrays.stream(com.sollara.R.string.class.getFields())
         .filter(f -> f.getName().startsWith(prefix)).count();
   }
 }
