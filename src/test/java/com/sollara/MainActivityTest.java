@@ -1,6 +1,7 @@
 package com.sollara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -35,5 +37,21 @@ public class MainActivityTest {
     assertEquals("Spreader", root.getJSModuleName());
     assertTrue(app.getReactNativeHost().getReactInstanceManager().getPackages().stream()
         .anyMatch(p -> p instanceof AboutLibrariesPackage));
+  }
+
+  @Test
+  public void keepsTheRunningAppWhenTheScreenRotates() {
+    SoLoader.setInTestMode();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    ReactRootView root = (ReactRootView) content.getChildAt(0);
+
+    RuntimeEnvironment.setQualifiers("+land");
+    controller.configurationChange();
+
+    // Recreating the activity would start Spreader again from its first screen.
+    assertSame(activity, controller.get());
+    assertSame(root, content.getChildAt(0));
   }
 }

@@ -1,5 +1,6 @@
 package com.sollara.bridges;
 
+import android.app.Activity;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -26,10 +27,11 @@ public class AboutLibrariesPlugin extends ReactContextBaseJavaModule {
     public void openLicenses(Promise promise) {
         // With no current activity the license screen is not opened, but the promise still
         // resolves with an empty string either way.
-        if (getCurrentActivity() != null) {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
             new LibsBuilder()
                     .withFields(R.string.class.getFields())
-                    .start(getCurrentActivity());
+                    .start(activity);
         }
 
         promise.resolve("");
