@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: `NativeModules.AboutLibraries.openLicenses()`, on the module that MainApplication registers. */
+/** `NativeModules.AboutLibraries.openLicenses()`, on the module that MainApplication registers. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AboutLibrariesPluginTest {
