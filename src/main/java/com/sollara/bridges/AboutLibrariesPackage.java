@@ -15,11 +15,11 @@ public class AboutLibrariesPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    List<NativeModule> r = new ArrayList<>();
+    List<NativeModule> modules = new ArrayList<>();
 
-    r.add(new AboutLibrariesPlugin(reactContext));
+    modules.add(new AboutLibrariesPlugin(reactContext));
 
-    return r;
+    return modules;
   }
 
   @Override
